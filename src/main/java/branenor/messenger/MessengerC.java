@@ -32,10 +32,18 @@ public class MessengerC {
 		return lines;
 	}
 	
+	/**
+	 * What stands before each line when it is shown as p's.
+	 */
+	static String PlayerPrefix(Player p) {
+		return ChatColor.GOLD + p.getName() + ": " + ChatColor.WHITE;
+	}
+	
 	static void MessageToAll(Player p, FileConfiguration co) {
+		ArrayList<String> lines = getLines(co);
 		for (Player online : Bukkit.getOnlinePlayers()) {
-			for (String line : getLines(co)) {
-				online.sendMessage(ChatColor.GOLD + p.getName() + ": " + ChatColor.WHITE + line);
+			for (String line : lines) {
+				online.sendMessage(PlayerPrefix(p) + line);
 			}
 		}
 	}
@@ -56,11 +64,11 @@ public class MessengerC {
 	}
 	
 	public static void MessageToPlayerRecord(Player p, boolean edited) {
-		MessageToSender(p, ChatColor.GOLD + p.getName() + ": " + ChatColor.WHITE, "Record message", edited, RecordMessageC.getInstance().getCO());
+		MessageToSender(p, PlayerPrefix(p), "Record message", edited, RecordMessageC.getInstance().getCO());
 	}
 	
 	public static void MessageToPlayerStopRecord(Player p, boolean edited) {
-		MessageToSender(p, ChatColor.GOLD + p.getName() + ": " + ChatColor.WHITE, "Stop record message", edited, StopRecordMessageC.getInstance().getCO());
+		MessageToSender(p, PlayerPrefix(p), "Stop record message", edited, StopRecordMessageC.getInstance().getCO());
 	}
 	
 	public static void MessageToCommandSenderRecord(CommandSender sender, boolean edited) {

@@ -83,14 +83,15 @@ public class Server {
 			words[0] = words[0].substring(1);
 		}
 		String label = words[0];
-		JavaPlugin plugin = owners.get(label.toLowerCase());
+		String commandName = label.toLowerCase();
+		JavaPlugin plugin = owners.get(commandName);
 		if (plugin == null) {
 			sender.sendMessage("Unknown command: " + label);
 			return;
 		}
 		String[] args = Arrays.copyOfRange(words, 1, words.length);
-		if (!plugin.onCommand(sender, new Command(label.toLowerCase()), label, args)) {
-			sender.sendMessage(usages.get(label.toLowerCase()).replace("<command>", label));
+		if (!plugin.onCommand(sender, new Command(commandName), label, args)) {
+			sender.sendMessage(usages.get(commandName).replace("<command>", label));
 		}
 	}
 
