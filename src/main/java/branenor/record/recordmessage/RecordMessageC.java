@@ -70,16 +70,14 @@ public class RecordMessageC {
 	 */
 	public void addlinemessage(String renderedlinemessage) {
 		COHeadStringSetup();
-		Integer lines = null;
+		int lines;
 		if (co.getConfigurationSection("Lines") != null) {
 			lines = co.getConfigurationSection("Lines").getKeys(false).size();
 		}else {
 			lines = 0;
 		}
 		
-		Integer linecount = lines + 1;
-		
-		co.set("Lines." + linecount, renderedlinemessage);
+		co.set("Lines." + (lines + 1), renderedlinemessage);
 		try {
 			co.save(cofile);
 		} catch (IOException e) {
@@ -93,7 +91,7 @@ public class RecordMessageC {
  */
 public void deletelastlinemessage() {
 	COHeadStringSetup();
-	Integer lines = null;
+	int lines;
 	if (co.getConfigurationSection("Lines") != null) {
 		lines = co.getConfigurationSection("Lines").getKeys(false).size();
 	}else {
