@@ -93,8 +93,7 @@ public class MainC extends JavaPlugin {
 			}
 			if (args[0].equalsIgnoreCase("showrecordmessage")) {
 				if (sender instanceof Player) {
-					Player p = (Player) sender;
-					MessengerC.MessageToPlayerRecord(p, false);
+					MessengerC.MessageToPlayerRecord((Player) sender, false);
 					return true;
 				}
 				MessengerC.MessageToCommandSenderRecord(sender, false);
@@ -102,8 +101,7 @@ public class MainC extends JavaPlugin {
 			}
 			if (args[0].equalsIgnoreCase("showstoprecordmessage")) {
 				if (sender instanceof Player) {
-					Player p = (Player) sender;
-					MessengerC.MessageToPlayerStopRecord(p, false);
+					MessengerC.MessageToPlayerStopRecord((Player) sender, false);
 					return true;
 				}
 				MessengerC.MessageToCommandSenderStopRecord(sender, false);
@@ -125,8 +123,7 @@ public class MainC extends JavaPlugin {
 					for (int i = 2;i < args.length;i++) {
 						linemessage.append(args[i] + " ");
 					}
-					String renderedlinemessage = linemessage.toString();
-					RecordMessageC.getInstance().addlinemessage(renderedlinemessage);
+					RecordMessageC.getInstance().addlinemessage(linemessage.toString());
 					if (sender instanceof Player) {
 						MessengerC.MessageToPlayerRecord((Player) sender, true);
 						return true;
@@ -162,8 +159,7 @@ public class MainC extends JavaPlugin {
 					for (int i = 2;i < args.length;i++) {
 						linemessage.append(args[i] + " ");
 					}
-					String renderedlinemessage = linemessage.toString();
-					StopRecordMessageC.getInstance().addlinemessage(renderedlinemessage);
+					StopRecordMessageC.getInstance().addlinemessage(linemessage.toString());
 					if (sender instanceof Player) {
 						MessengerC.MessageToPlayerStopRecord((Player) sender, true);
 						return true;
