@@ -41,9 +41,10 @@ public class MessengerC {
 	
 	static void MessageToAll(Player p, FileConfiguration co) {
 		ArrayList<String> lines = getLines(co);
+		String prefix = PlayerPrefix(p);
 		for (Player online : Bukkit.getOnlinePlayers()) {
 			for (String line : lines) {
-				online.sendMessage(PlayerPrefix(p) + line);
+				online.sendMessage(prefix + line);
 			}
 		}
 	}
