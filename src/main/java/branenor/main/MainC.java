@@ -4,6 +4,9 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 import branenor.messenger.MessengerC;
@@ -14,7 +17,7 @@ import branenor.record.stoprecordmessage.StopRecordMessageC;
 /**
  * Plugin entry point that handles the record, stoprecord and slashrecord commands.
  */
-public class MainC extends JavaPlugin {
+public class MainC extends JavaPlugin implements Listener {
 	
 	/**
 	 * COSetup must run first in both stores, because it loads the config that COHeadStringSetup
@@ -25,10 +28,16 @@ public class MainC extends JavaPlugin {
 		StopRecordMessageC.getInstance().COSetup(this);
 		RecordMessageC.getInstance().COHeadStringSetup();
 		StopRecordMessageC.getInstance().COHeadStringSetup();
+		getServer().getPluginManager().registerEvents(this, this);
 	}
 	
 	public void onDisable() {
 		
+	}
+	
+	@EventHandler
+	public void onPlayerQuit(PlayerQuitEvent event) {
+		RecordC.removeRecorder(event.getPlayer());
 	}
 	
 	/**

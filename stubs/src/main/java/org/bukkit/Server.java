@@ -21,6 +21,8 @@ import org.bspfsystems.yamlconfiguration.file.YamlConfiguration;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Server {
@@ -30,6 +32,7 @@ public class Server {
 	private final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, JavaPlugin> owners = new HashMap<>();
 	private final Map<String, String> usages = new HashMap<>();
+	private final PluginManager pluginManager = new PluginManager();
 
 	public Server() {
 		Bukkit.server = this;
@@ -37,6 +40,10 @@ public class Server {
 
 	public Logger getLogger() {
 		return logger;
+	}
+
+	public PluginManager getPluginManager() {
+		return pluginManager;
 	}
 
 	public Collection<Player> getOnlinePlayers() {
@@ -58,16 +65,18 @@ public class Server {
 		plugin.onEnable();
 	}
 
-	/** Takes one line: join NAME, op NAME, NAME: /command args, or a console command. */
+	/** Takes one line: join NAME, op NAME, quit NAME, NAME: /command args, or a console command. */
 	public void run(String line) {
 		String[] words = line.trim().split(" +");
-		if (words.length == 2 && (words[0].equals("join") || words[0].equals("op"))) {
+		if (words.length == 2 && (words[0].equals("join") || words[0].equals("op") || words[0].equals("quit"))) {
 			if (words[0].equals("join")) {
 				players.put(words[1], new Player(words[1]));
-			} else if (players.containsKey(words[1])) {
+			} else if (!players.containsKey(words[1])) {
+				console.sendMessage("Unknown player: " + words[1]);
+			} else if (words[0].equals("op")) {
 				players.get(words[1]).setOp(true);
 			} else {
-				console.sendMessage("Unknown player: " + words[1]);
+				pluginManager.callEvent(new PlayerQuitEvent(players.remove(words[1])));
 			}
 			return;
 		}

@@ -3,6 +3,8 @@ package org.bukkit.plugin.java;
 
 import java.io.File;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
@@ -18,6 +20,10 @@ public abstract class JavaPlugin implements Plugin {
 
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		return false;
+	}
+
+	public Server getServer() {
+		return Bukkit.getServer();
 	}
 
 	public File getDataFolder() {
